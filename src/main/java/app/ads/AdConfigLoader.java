@@ -1,0 +1,67 @@
+package app.ads;
+
+import android.webkit.URLUtil;
+import app.ads.model.AppCredential;
+import app.ads.network.ClearConfigCoroutine;
+import app.ads.network.SaveConfigCoroutine;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import java.io.IOException;
+import java.io.StringWriter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+public final class AdConfigLoader {
+    public static final AdConfigLoader INSTANCE = new AdConfigLoader();
+
+    /**
+     * A null or empty url skips config storage and runs onComplete synchronously on the calling
+     * thread. An invalid url clears the stored config instead of saving it.
+     */
+    public static final void fee(AdConfigLoader loader, e.b.c.h_2 activity,
+                                 AppCredential appcred, c.f.b.t.f_2 config,
+                                 String courseId, String url,
+                                 Function1 configReady)
+    {
+        PrepareAdsAction onComplete = new PrepareAdsAction
+        (activity, configReady, appcred, config, courseId);
+        // без адреса сервера сразу переходим к подготовке рекламы
+        if (url != null && url.length() > 0) {
+            // The trimmed URL travels in a Ref holder, and SaveConfigCoroutine receives that
+            // holder.
+            Ref.ObjectRef<String> responseRef = new Ref.ObjectRef<String>();
+            responseRef.element = url;
+            if (!URLUtil.isValidUrl(url)) {
+                c.i.a.e_2.o(e.n.j.a(activity), null, null,
+                        new ClearConfigCoroutine(activity, onComplete, null), 3, null);
+            } else {
+                // убираем завершающий слэш из адреса сервера
+                String hassquash = "/";
+                // Only one trailing slash is removed, so a URL ending in two slashes keeps one.
+                if (responseRef.element.endsWith(hassquash)) {
+                    String s = responseRef.element;
+                    int begin = 0, end = s.length() - 1;
+                    responseRef.element = s.substring(begin, end);
+                }
+
+                // сериализуем учётные данные приложения в JSON
+                Gson gson = new Gson();
+                StringWriter writer = new StringWriter();
+
+                try {
+                    gson.toJson(appcred, AppCredential.class, gson.newJsonWriter(writer));
+                } catch (IOException e) {
+                    // JsonIOException is unchecked, so serialization failures reach callers
+                    // without a checked exception.
+                    throw new JsonIOException(e);
+                }
+
+                String userConfigSerialized = writer.toString();
+                c.i.a.e_2.o(e.n.j.a(activity), null, null, new SaveConfigCoroutine(activity, responseRef,
+                        userConfigSerialized, onComplete, null), 3, null);
+            }
+        } else {
+            onComplete.invoke();
+        }
+    }
+}
