@@ -1,6 +1,8 @@
 package app.ads;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.webkit.URLUtil;
+import app.ads.config.AdConfig;
 import app.ads.model.AppCredential;
 import app.ads.network.ClearConfigCoroutine;
 import app.ads.network.SaveConfigCoroutine;
@@ -10,6 +12,10 @@ import java.io.IOException;
 import java.io.StringWriter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AdConfigLoader {
     public static final AdConfigLoader INSTANCE = new AdConfigLoader();
@@ -18,8 +24,8 @@ public final class AdConfigLoader {
      * A null or empty url skips config storage and runs onComplete synchronously on the calling
      * thread. An invalid url clears the stored config instead of saving it.
      */
-    public static final void fee(AdConfigLoader loader, e.b.c.h_2 activity,
-                                 AppCredential appcred, c.f.b.t.f_2 config,
+    public static final void fee(AdConfigLoader loader, AppCompatActivity activity,
+                                 AppCredential appcred, AdConfig config,
                                  String courseId, String url,
                                  Function1 configReady)
     {
@@ -32,8 +38,8 @@ public final class AdConfigLoader {
             Ref.ObjectRef<String> responseRef = new Ref.ObjectRef<String>();
             responseRef.element = url;
             if (!URLUtil.isValidUrl(url)) {
-                c.i.a.e_2.o(e.n.j.a(activity), null, null,
-                        new ClearConfigCoroutine(activity, onComplete, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ClearConfigCoroutine(activity, onComplete));
             } else {
                 // убираем завершающий слэш из адреса сервера
                 String hassquash = "/";
@@ -57,8 +63,8 @@ public final class AdConfigLoader {
                 }
 
                 String userConfigSerialized = writer.toString();
-                c.i.a.e_2.o(e.n.j.a(activity), null, null, new SaveConfigCoroutine(activity, responseRef,
-                        userConfigSerialized, onComplete, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveConfigCoroutine(activity, responseRef,
+                        userConfigSerialized, onComplete));
             }
         } else {
             onComplete.invoke();

@@ -1,6 +1,7 @@
 package app.ads
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,9 @@ internal class AdKeyEnabledCheck(
     private val context: Context,
     private val key: String,
     private val resultCallback: (Boolean) -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         // Get the SharedPreferences on Dispatchers.IO
         val aborted = withContext(Dispatchers.IO) {

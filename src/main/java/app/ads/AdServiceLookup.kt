@@ -1,7 +1,8 @@
 package app.ads
 
 import android.content.Context
-import app.ads.config.AdServiceType
+import app.ads.model.AdServiceType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,9 @@ import kotlinx.coroutines.withContext
 internal class AdServiceLookup(
     private val context: Context,
     private val resultCallback: (AdServiceType) -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         // Get the SharedPreferences on Dispatchers.IO
         val prefs = withContext(Dispatchers.IO) {

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import app.ads.model.AdServiceType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,9 @@ class AdServiceSaveCoroutine(
     private val context: Context,
     private val adConfig: AdServiceType,
     private val onComplete: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = save()
+
     suspend fun save() {
         // Only the editor is obtained off the caller's context; the write and callback run on it.
         val editor = withContext(Dispatchers.IO) {

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.interstitial.InterstitialAdController
-import app.ads.model.Ad2
+import app.ads.model.Ad
 import app.ads.model.AdPlacement
 import app.ads.policy.ShowFrequency
 import kotlinx.coroutines.Dispatchers
@@ -12,17 +12,17 @@ import androidx.lifecycle.lifecycleScope
 class CustomInterstitialListener(
     private val manager: InterstitialManager,
     private val adData: AdPlacement,
-    private val adModel: Ad2,
+    private val adModel: Ad,
     private val request: app.ads.placement.AdPlacement
 ) : InterstitialAdController.InterstitialListener {
 
     override fun onShown() {
         val action: suspend () -> Unit = {
             withContext(Dispatchers.IO) {
-                manager.adapter.recordCustomShown(adData)
+                manager.adapter.onCustomDisplayed(adData)
                 // Every custom show is recorded, and DAILY ads also get a daily record.
                 if (adModel.frequency == ShowFrequency.DAILY) {
-                    manager.adapter.recordDailyShown(adData)
+                    manager.adapter.markAdDisplayed(adData)
                 }
             }
         }
@@ -38,9 +38,9 @@ class CustomInterstitialListener(
         if (request.reloadOnDismiss) {
             // The old wrapper entry is cleared before addAd re-adds the same ad for this
             // placement.
-            manager.adWrappers[request.id] = null
+            manager.adWrappers[request.adTag] = null
             manager.addAd(adModel, adData, request)
         }
-        request.listener?.onResult(request.id, true)
+        request.listener?.onResult(request.adTag, true)
     }
 }

@@ -1,6 +1,7 @@
 package app.ads
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,9 @@ import kotlinx.coroutines.withContext
 internal class EraseServerUrl(
     private val context: Context,
     private val callback: () -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         // Get the editor on Dispatchers.IO
         val editor = withContext(Dispatchers.IO) {

@@ -20,21 +20,21 @@ class FanInterstitialListener(
     override fun onAdLoaded(ad: Ad) {}
 
     override fun onError(ad: Ad, adError: AdError) {
-        if (request.sourceType == InterstitialManager.AdSourceType.SYSTEM) {
-            jLog.w("Failed to load FAN interstitial ad [${adData.adId}][${request.id}]. A custom ad will be displayed instead, if posible. Error: ${adError.errorMessage}")
+        if (request.adSourceType == InterstitialManager.AdSourceType.SYSTEM) {
+            jLog.w("Failed to load FAN interstitial ad [${adData.adId}][${request.adTag}]. A custom ad will be displayed instead, if posible. Error: ${adError.errorMessage}")
             // The change to CUSTOM stays on the request. A failure on a request that is not SYSTEM
             // only logs, so this fallback cannot repeat.
-            request.sourceType = InterstitialManager.AdSourceType.CUSTOM
+            request.adSourceType = InterstitialManager.AdSourceType.CUSTOM
             manager.loadAd(request)
         } else {
-            jLog.e("Failed to load FAN interstitial ad [${adData.adId}][${request.id}]: ${adError.errorMessage}")
+            jLog.e("Failed to load FAN interstitial ad [${adData.adId}][${request.adTag}]: ${adError.errorMessage}")
         }
     }
 
     override fun onInterstitialDisplayed(ad: Ad) {
         manager.activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                manager.adapter.recordFanShown(adData)
+                manager.adapter.onFanDisplayed(adData)
             }
         }
     }
@@ -45,7 +45,7 @@ class FanInterstitialListener(
             fanAd.loadAd()
         }
         // The listener gets a result on every dismiss, whether or not a reload was started.
-        request.listener?.onResult(request.id, true)
+        request.listener?.onResult(request.adTag, true)
     }
 
     override fun onAdClicked(ad: Ad) {}

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ads.interstitial.InterstitialAdController;
-import app.ads.model.Ad2;
+import app.ads.model.Ad;
 import app.ads.network.AdApi;
 
 /**
@@ -12,10 +12,10 @@ import app.ads.network.AdApi;
 public final class InterstitialCloseListener implements InterstitialAdController.InterstitialListener {
 
     public final InterstitialManager manager;
-    public final Ad2 adData;
+    public final Ad adData;
 
 
-    public InterstitialCloseListener(InterstitialManager manager, Ad2 adData) {
+    public InterstitialCloseListener(InterstitialManager manager, Ad adData) {
 
         this.manager = manager;
         this.adData = adData;

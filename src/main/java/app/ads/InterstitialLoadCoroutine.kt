@@ -1,30 +1,33 @@
 package app.ads
 
 import app.ads.model.AdPlacement
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class InterstitialLoadCoroutine(
-    private val adSource: InterstitialConfigCallback
-) {
+    private val adSource: InterstitialManager.LoadAllowedCallback
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val action: suspend () -> Unit = {
             val manager = adSource.manager
-            val placement = adSource.placement
+            val placement = adSource.config
             val ad = withContext(Dispatchers.IO) {
                 val db = manager.storage
                 // Null when no record exists; adData then carries an empty id and name.
-                db.findAd(placement.adKey)
+                db.getAd(placement.adKey)
             }
 
             val adData = AdPlacement(
-                adId = ad?.adId ?: "",
-                placementName = ad?.adName ?: ""
+                adId = ad?.adValue ?: "",
+                adName = ad?.adName ?: ""
             )
 
-            if (placement.sourceType == InterstitialManager.AdSourceType.SYSTEM) {
+            if (placement.adSourceType == InterstitialManager.AdSourceType.SYSTEM) {
                 val shouldCustom = withContext(Dispatchers.IO) {
-                    manager.adapter.shouldShowCustomAd(ad)
+                    manager.adapter.shouldShowAd(ad)
                 }
                 // A SYSTEM placement uses the stored custom ad only when a service exists, a
                 // record was found and the adapter approves; otherwise it loads from the network.
@@ -33,7 +36,7 @@ class InterstitialLoadCoroutine(
                 } else {
                     manager.addAd(ad, adData, placement)
                 }
-            } else if (placement.sourceType == InterstitialManager.AdSourceType.CUSTOM) {
+            } else if (placement.adSourceType == InterstitialManager.AdSourceType.CUSTOM) {
                 // A CUSTOM placement with no stored record does nothing, and no listener result is
                 // sent.
                 if (ad != null) {

@@ -4,13 +4,12 @@ import app.ads.callback.ResultListener;
 import app.ads.database.AdsDatabase;
 import app.ads.interstitial.InterstitialAdController;
 import app.ads.interstitial.LifecycleHandler;
-import app.ads.model.Ad2;
 import app.ads.model.AdServiceType;
-import app.ads.model.AdUnit;
 import app.ads.network.AdApi;
 import app.ads.network.LoadUrlCoroutine;
 import app.ads.network.OnAdCodeReceived;
 import app.ads.placement.AdPlacement;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.tracking.AdTracker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
@@ -18,6 +17,10 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Waits for service initialization confirmation and keeps track on all loaded interstitial ads.
@@ -31,7 +34,7 @@ public final class InterstitialManager {
         SYSTEM, PAID, CUSTOM
     }
 
-    public final e.b.c.h_2 activity;
+    public final AppCompatActivity activity;
     /**
      * Keyed by ad tag, so a new paid load under the same tag replaces the earlier ad.
      */
@@ -55,7 +58,7 @@ public final class InterstitialManager {
      * onReady runs only after the service type is stored and the API client lookup has returned,
      * in that order. The service it sees may be null.
      */
-    public InterstitialManager(e.b.c.h_2 activity, final Function1<? super InterstitialManager, Unit> onReady) {
+    public InterstitialManager(AppCompatActivity activity, final Function1<? super InterstitialManager, Unit> onReady) {
         this.activity = activity;
         this.loadedAds = new HashMap<String, Ad>();
         this.adWrappers = new HashMap<String, LifecycleHandler>();
@@ -63,7 +66,7 @@ public final class InterstitialManager {
         this.adapter = new AdTracker(storage);
 
         final InterstitialManager outer = this;
-        final class ServiceTypeCallback extends Lambda implements Function1<AdServiceType, Unit> {
+        final class ServiceTypeCallback extends Lambda<Unit> implements Function1<AdServiceType, Unit> {
 
             ServiceTypeCallback() {
                 super(1);
@@ -72,7 +75,7 @@ public final class InterstitialManager {
             @Override
             public Unit invoke(AdServiceType responseAdServiceType) {
                 outer.adService = responseAdServiceType;
-                e.b.c.h_2 ownerActivity = outer.activity;
+                AppCompatActivity ownerActivity = outer.activity;
                 Function1<AdApi, Unit> onReceive = new Function1<AdApi, Unit>() {
                     @Override
                     public Unit invoke(AdApi service) {
@@ -82,23 +85,23 @@ public final class InterstitialManager {
                     }
                 };
                 LoadUrlCoroutine loadUrl = new LoadUrlCoroutine(ownerActivity,
-                        new OnAdCodeReceived(ownerActivity, onReceive), null);
-                c.i.a.e_2.o(e.n.j.a(ownerActivity), null, null,
-                        loadUrl, 3, null);
+                        new OnAdCodeReceived(ownerActivity, onReceive));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ownerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        loadUrl);
                 return Unit.INSTANCE;
             }
         }
 
         ServiceTypeCallback onReceive = new ServiceTypeCallback();
-        AdServiceLookup lookup = new AdServiceLookup(activity, onReceive, null);
-        c.i.a.e_2.o(e.n.j.a(activity), null, null,
-                lookup, 3, null);
+        AdServiceLookup lookup = new AdServiceLookup(activity, onReceive);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                lookup);
     }
 
     /**
      * Creates a controller for a custom interstitial ad, registers it under the ad tag and starts loading it.
      */
-    public static final void loadCustomInterstitial(InterstitialManager manager, Ad2 customAd, AdUnit adUnit, AdPlacement config) {
+    public static final void loadCustomInterstitial(InterstitialManager manager, app.ads.model.Ad customAd, app.ads.model.AdPlacement adUnit, AdPlacement config) {
         InterstitialAdController controller = new InterstitialAdController(manager.activity,
                 new CustomInterstitialListener(manager, adUnit, customAd, config), manager.service);
         // The controller is registered before loading starts, so LoadFailureHandler can overwrite
@@ -110,7 +113,7 @@ public final class InterstitialManager {
     /**
      * Loads a paid interstitial ad when the Facebook Audience Network service is selected.
      */
-    public static final void loadPaidInterstitial(InterstitialManager manager, AdUnit adUnit, AdPlacement config) {
+    public static final void loadPaidInterstitial(InterstitialManager manager, app.ads.model.AdPlacement adUnit, AdPlacement config) {
         // Nothing loads while the service type is unknown. These ordinal checks depend on the
         // declaration order of AdServiceType.
         AdServiceType serviceType = manager.adService;
@@ -119,8 +122,8 @@ public final class InterstitialManager {
             // Ordinal 0 means the service is unavailable, so no interstitial ads will serve.
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    InterstitialAd ad = new InterstitialAd(manager.activity, adUnit.placementId);
-                    FacebookInterstitialListener listener = new FacebookInterstitialListener(manager, adUnit, config, ad);
+                    InterstitialAd ad = new InterstitialAd(manager.activity, adUnit.adId);
+                    FanInterstitialListener listener = new FanInterstitialListener(manager, adUnit, config, ad);
                     // The ad is stored before loading starts, so showInterstitial can find it
                     // early and then relies on isAdLoaded.
                     manager.loadedAds.put(config.adTag, ad);
@@ -151,8 +154,8 @@ public final class InterstitialManager {
             InterstitialAdController controller = (InterstitialAdController) anyAd;
             // If the controller has not loaded or show() returns false, control falls through and
             // the listener gets false.
-            if (controller.adsLoaded && controller.show()) {
-                Ad2 customAd = controller.customAd;
+            if (controller.dialogShown && controller.show()) {
+                app.ads.model.Ad customAd = controller.customAd;
                 // The impression is reported only while nestedShowCount is at most 1 and an API
                 // client exists. Otherwise it is skipped silently.
                 if (customAd != null && controller.nestedShowCount <= 1) {
@@ -189,6 +192,22 @@ public final class InterstitialManager {
     }
 
     /**
+     * The instance forms of loadCustomInterstitial, loadPaidInterstitial and showInterstitial with
+     * the default tag.
+     */
+    public final void addAd(app.ads.model.Ad customAd, app.ads.model.AdPlacement adUnit, AdPlacement config) {
+        loadCustomInterstitial(this, customAd, adUnit, config);
+    }
+
+    public final void loadInterstitial(app.ads.model.AdPlacement adUnit, AdPlacement config) {
+        loadPaidInterstitial(this, adUnit, config);
+    }
+
+    public final void showInterstitial(ResultListener listener) {
+        showInterstitial(this, listener, null, 2);
+    }
+
+    /**
      * Checks whether the ad key is allowed and, if so, starts loading the ad for the placement.
      */
     public final void loadAd(AdPlacement config) {
@@ -202,7 +221,7 @@ public final class InterstitialManager {
     public final void checkAdAllowed(String adKey, String adTag, final Function1<? super Boolean, Unit> callback) {
         AdServiceType serviceType = this.adService;
         if (serviceType != null && serviceType != AdServiceType.UNAVAILABLE) {
-            e.b.c.h_2 ctx = this.activity;
+            AppCompatActivity ctx = this.activity;
             Function1<Boolean, Unit> onReceive = new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean result) {
@@ -212,8 +231,8 @@ public final class InterstitialManager {
                     return Unit.INSTANCE;
                 }
             };
-            AdKeyEnabledCheck check = new AdKeyEnabledCheck(ctx, adKey, onReceive, null);
-            c.i.a.e_2.o(e.n.j.a(ctx), null, null, check, 3, null);
+            AdKeyEnabledCheck check = new AdKeyEnabledCheck(ctx, adKey, onReceive);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, check);
             return;
         }
         // Service is unavailable: no ads with this tag will serve.
@@ -223,7 +242,7 @@ public final class InterstitialManager {
     /**
      * Starts loading the ad once its key is known to be allowed.
      */
-    public static final class LoadAllowedCallback extends Lambda implements Function1<Boolean, Unit> {
+    public static final class LoadAllowedCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         public final InterstitialManager manager;
         public final AdPlacement config;
 
@@ -237,8 +256,8 @@ public final class InterstitialManager {
         public Unit invoke(Boolean skip) {
             // The flag must be non-null, because it is unboxed here.
             if (!skip) {
-                c.i.a.e_2.o(e.n.j.a(manager.activity), null, null,
-                        new InterstitialLoadCoroutine(this, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(manager.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new InterstitialLoadCoroutine(this));
             }
             return Unit.INSTANCE;
         }

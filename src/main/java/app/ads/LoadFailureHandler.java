@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.model.Ad2;
-import app.ads.model.AdUnit;
+import app.ads.model.Ad;
 import app.ads.placement.AdPlacement;
 import app.ads.policy.ShowFrequency;
 import kotlin.Unit;
@@ -11,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs after a custom ad load. A successful load changes nothing.
  */
-public final class LoadFailureHandler extends Lambda implements Function1<Boolean, Unit> {
-    public final AdUnit placement;
-    public final Ad2 adData;
+public final class LoadFailureHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public final app.ads.model.AdPlacement placement;
+    public final Ad adData;
     public final AdPlacement config;
     public final InterstitialManager outer;
 
-    public LoadFailureHandler(InterstitialManager outer, AdPlacement pr, Ad2 adData, AdUnit placement) {
+    public LoadFailureHandler(InterstitialManager outer, AdPlacement pr, Ad adData, app.ads.model.AdPlacement placement) {
         super(1);
         this.outer = outer;
         this.config = pr;
@@ -30,7 +29,7 @@ public final class LoadFailureHandler extends Lambda implements Function1<Boolea
     public Unit invoke(Boolean loaded) {
         if (!loaded) {
             // A custom ad that failed to load is replaced by a paid one, if its show frequency allows it.
-            if (this.config.adSourceType == InterstitialManager.AdSourceType.SYSTEM && ShowFrequency.ALWAYS != this.adData.showFrequency) {
+            if (this.config.adSourceType == InterstitialManager.AdSourceType.SYSTEM && ShowFrequency.ALWAYS != this.adData.frequency) {
                 AdPlacement config = this.config;
                 InterstitialManager.AdSourceType paid = InterstitialManager.AdSourceType.PAID;
                 // This mutates the shared AdPlacement, so later loads of the same placement also

@@ -2,9 +2,10 @@ package app.ads
 
 import androidx.lifecycle.lifecycleScope
 import app.ads.database.AdsDatabase
-import app.ads.config.AdServiceType
+import app.ads.model.AdServiceType
 import app.ads.interstitial.InterstitialAdController
 import com.welleza.dls.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,13 +19,15 @@ import kotlinx.coroutines.withContext
 internal class PrepareAdKeys(
     private val owner: ServiceTypeHandler,
     private val serviceName: String?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
-        val context = owner.parent.parent.parent
+        val context = owner.readyHandler.owner.activity
         // Load the cached SPLASH ad on Dispatchers.IO
         val ad =
             withContext(Dispatchers.IO) {
-                AdsDatabase.getInstance(context).getAd("SPLASH")
+                AdsDatabase.Companion.getInstance(context).getAd("SPLASH")
             }
         if (ad != null) {
             // Load the SPLASH ad into a controller with the splash layout once the manager is ready
@@ -49,7 +52,12 @@ internal class PrepareAdKeys(
             // including loadServiceType.
             return
         }
-        // Fall through to the service-type path when no SPLASH ad is cached
+        goOn()
+    }
+
+    // The service-type path, when no SPLASH ad is cached or it could not be shown
+    fun goOn() {
+        val context = owner.readyHandler.owner.activity
         val adServiceType =
             when {
                 // Only the exact lowercase "fan" selects this type. A null or any other
@@ -57,8 +65,8 @@ internal class PrepareAdKeys(
                 serviceName == "fan" -> AdServiceType.FACEBOOK_AUDIENCE_NETWORK
                 else -> AdServiceType.UNAVAILABLE
             }
-        val continuationCallback = owner.parent.parent.callback
-        val callbackWrapper = ServiceCallbackWrapper(continuationCallback)
+        val continuationCallback = owner.readyHandler.owner.onResult
+        val callbackWrapper = ResultCallback(continuationCallback)
         // The launch is tied to the lifecycle owner's scope. invokeSuspend returns without
         // waiting, and loadServiceType is cancelled if that lifecycle is destroyed.
         context.lifecycleScope.launch {

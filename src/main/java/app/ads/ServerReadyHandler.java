@@ -1,14 +1,19 @@
 package app.ads;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.model.AdServiceType;
 import app.ads.network.AdApi;
 import app.ads.network.ParseAdsResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Получает клиент API рекламы; без него реклама отключается
-public final class ServerReadyHandler extends Lambda implements Function1<AdApi, Unit> {
+public final class ServerReadyHandler extends Lambda<Unit> implements Function1<AdApi, Unit> {
     public final PrepareAdsAction owner;
 
     public ServerReadyHandler(PrepareAdsAction that) {
@@ -24,7 +29,7 @@ public final class ServerReadyHandler extends Lambda implements Function1<AdApi,
     public Unit invoke(AdApi result) {
         if (result != null) {
             // запрашиваем у сервера статусы рекламы
-            e.b.c.h_2 activity = owner.activity;
+            AppCompatActivity activity = owner.activity;
             ServiceTypeHandler promise = new ServiceTypeHandler(this);
             // ServiceTypeHandler gets the reply through ParseAdsResponse and keeps this handler to
             // reach the owner later.
@@ -34,11 +39,11 @@ public final class ServerReadyHandler extends Lambda implements Function1<AdApi,
         } else {
             // ошибка подготовки рекламы: сервис помечается недоступным
             AdServiceType service = AdServiceType.UNAVAILABLE;
-            e.b.c.h_2 ui = owner.activity;
+            AppCompatActivity ui = owner.activity;
             Function1 proc = owner.onResult;
-            c.i.a.e_2.o(e.n.j.a(ui), null, null,
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ui), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new AdServiceSaveCoroutine(ui, service,
-                            new ResultCallback(proc), null), 3, null);
+                            new ResultCallback(proc)));
         }
         return Unit.INSTANCE;
     }

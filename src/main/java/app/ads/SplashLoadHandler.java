@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * The callback only ever receives false here. After a successful show nothing is reported, so
  * callers must not wait for true.
  */
-public final class SplashLoadHandler extends Lambda implements Function1<Boolean, Unit>
+public final class SplashLoadHandler extends Lambda<Unit> implements Function1<Boolean, Unit>
 {
     public final InterstitialAdController ad;
     public final Function1 callback;

@@ -1,9 +1,10 @@
 package app.prefs
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun PFSharedPreferences.getBoolean(
+suspend fun RatingPreferences.getBoolean(
     callback: (Boolean) -> Unit,
     key: String,
     defaultValue: Boolean
@@ -13,4 +14,16 @@ suspend fun PFSharedPreferences.getBoolean(
         preferences?.getBoolean(key, defaultValue) ?: defaultValue
     }
     callback(result)
+}
+
+/**
+ * [getBoolean] on [preferences], as a coroutine body.
+ */
+class GetBooleanCoroutine(
+    private val preferences: RatingPreferences,
+    private val callback: (Boolean) -> Unit,
+    private val key: String,
+    private val defaultValue: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = preferences.getBoolean(callback, key, defaultValue)
 }

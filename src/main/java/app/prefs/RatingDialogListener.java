@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.welleza.dls.R;
 
-import e.b.c.g_2;
 
-import g.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Receives the rating dialog's callbacks. a and c both end in onNegative, and b handles a
+ * Receives the rating dialog's callbacks. Negative and neutral both end in onNegative, and positive handles a
  * submitted rating.
  */
-public final class RatingDialogListener implements c.a.a.i.b_2 {
+public final class RatingDialogListener implements com.stepstone.apprating.listener.RatingDialogListener {
 	public final RateManager.RateDecisionHandler handler;
 
 	public RatingDialogListener(RateManager.RateDecisionHandler handler) {
@@ -26,17 +26,17 @@ public final class RatingDialogListener implements c.a.a.i.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onNegativeButtonClicked() {
 		this.handler.manager.onRateNegativeAction.onNegative();
 	}
 
 	@Override
-	public void b(int value, String comment) {
-		d_2.e(comment, "comment");
+	public void onPositiveButtonClicked(int value, String comment) {
+		Intrinsics.checkNotNullParameter(comment, "comment");
 		RateManager rateManager = this.handler.manager;
 		RatingPreferences preferences = rateManager.preferences;
 		if (preferences == null) {
-			d_2.i("preferences");
+			Intrinsics.throwUninitializedPropertyAccessException("preferences");
 			throw null;
 		}
 		// запоминаем, что пользователь уже оценил приложение
@@ -55,28 +55,24 @@ public final class RatingDialogListener implements c.a.a.i.b_2 {
 		// A rating below 4, such as 3, only gets a thanks dialog and returns. A rating of 4 or 5
 		// goes on to the store page.
 		if (value < 4) {
-			e.l.a.e_2 fragmentActivity = rateManager.fragmentActivity;
+			FragmentActivity fragmentActivity = rateManager.fragmentActivity;
 			if (fragmentActivity != null) {
-				g_2.a builder = new g_2.a(fragmentActivity);
-				AlertController.AlertParams titleParams = builder.a;
-				titleParams.mTitle = titleParams.mContext.getText(R.string.pf_rating_lbl_thanks_for_rating);
-				AlertController.AlertParams messageParams = builder.a;
-				messageParams.mMessage = messageParams.mContext.getText(R.string.pf_rating_lbl_thanks_for_rating_desc);
-				AlertController.AlertParams buttonParams = builder.a;
-				buttonParams.mPositiveButtonText = buttonParams.mContext.getText(R.string.pf_rating_action_ok);
+				AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
+				builder.setTitle(R.string.pf_rating_lbl_thanks_for_rating);
+				builder.setMessage(R.string.pf_rating_lbl_thanks_for_rating_desc);
 				// With no listener, the OK button only dismisses the dialog.
-				builder.a.mPositiveButtonListener = null;
-				builder.a().show();
+				builder.setPositiveButton(R.string.pf_rating_action_ok, null);
+				builder.create().show();
 				return;
 			}
-			d_2.i("fragmentActivity");
+			Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
 			throw null;
 		}
-		e.l.a.e_2 activity = rateManager.fragmentActivity;
+		FragmentActivity activity = rateManager.fragmentActivity;
 		if (activity != null) {
 			String applicationId = rateManager.applicationId;
-			d_2.e(activity, "context");
-			d_2.e(applicationId, "applicationId");
+			Intrinsics.checkNotNullParameter(activity, "context");
+			Intrinsics.checkNotNullParameter(applicationId, "applicationId");
 			try {
 				// The market scheme is tried first. If nothing handles it, the web URL is tried,
 				// and if that also fails a short toast is shown.
@@ -91,13 +87,13 @@ public final class RatingDialogListener implements c.a.a.i.b_2 {
 				}
 			}
 		} else {
-			d_2.i("fragmentActivity");
+			Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
 			throw null;
 		}
 	}
 
 	@Override
-	public void c() {
+	public void onNeutralButtonClicked() {
 		this.handler.manager.onRateNegativeAction.onNegative();
 	}
 }

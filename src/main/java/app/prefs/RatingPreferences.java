@@ -2,14 +2,18 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import e.b.c.h_2;
-import e.n.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import g.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RatingPreferences {
 
-	public final e.n.e_2 scope;
+	public final LifecycleCoroutineScope scope;
 	/**
 	 * preferences is not assigned in this constructor, so it can still be null when read.
 	 * RatingDialogListener checks for that.
@@ -20,15 +24,15 @@ public final class RatingPreferences {
 	 * Bit 2 of flags replaces name with "UserPreferences", and bit 4 replaces mode with 0. For
 	 * example, flags 4 keeps the name but uses mode 0.
 	 */
-	public RatingPreferences(h_2 activity, String name, int mode, int flags) {
+	public RatingPreferences(AppCompatActivity activity, String name, int mode, int flags) {
 		String prefsName = (flags & 2) != 0 ? "UserPreferences" : name;
-		d_2.e(activity, "activity");
-		d_2.e(prefsName, "name");
-		e.n.e_2 lifecycleScope = j.a(activity);
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(prefsName, "name");
+		LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
 		int prefsMode = (flags & 4) != 0 ? 0 : mode;
 		this.scope = lifecycleScope;
 
 		// инициализируем объект настроек
-		c.i.a.e_2.o(this.scope, null, null, new InitPrefsCoroutine(this, activity, prefsName, prefsMode, null), 3, null);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPrefsCoroutine(this, activity, prefsName, prefsMode));
 	}
 }

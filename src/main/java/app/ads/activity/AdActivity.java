@@ -8,17 +8,17 @@ import app.ads.model.AdServiceType;
 import app.ads.network.AdApi;
 import app.ads.placement.AdPlacement;
 
-import c.c.b.o;
-import c.c.b.p;
+import com.android.volley.RequestQueue;
 
 import com.facebook.ads.Ad;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  * Builds its own ad manager in onCreate and forwards pause, resume and destroy to that manager's
  * wrappers and ads.
  */
-public class AdActivity extends h_2 {
+public class AdActivity extends AppCompatActivity {
 
     public final int layoutId;
     public InterstitialManager adManager;
@@ -62,34 +62,26 @@ public class AdActivity extends h_2 {
     @Override
     public void onDestroy() {
         if (adManager != null) {
-            AdApi adApi = adManager.adApi;
+            AdApi adApi = adManager.service;
             if (adApi != null) {
                 // requestQueue is static on AdApi. Only requests whose tag is this adApi's
                 // requestTag, compared by reference, are cancelled.
-                p requestQueue = AdApi.requestQueue;
+                RequestQueue requestQueue = AdApi.requestQueue;
                 if (requestQueue != null) {
-                    Class<?> requestTag = adApi.requestTag;
+                    Class<?> requestTag = adApi.contextClass;
                     if (requestTag == null) {
                         // A null tag is rejected rather than matched against requests that carry
                         // no tag.
                         throw new IllegalArgumentException("Cannot cancelAll with a null tag");
                     }
                     // Cancel every queued request that carries this tag
-                    synchronized (requestQueue.b) {
-                        // This loop holds the same lock as the collection it walks, so the
-                        // collection is not changed mid-loop from other code that takes this lock.
-                        for (o request : requestQueue.b) {
-                            if (request.r == requestTag) {
-                                request.b();
-                            }
-                        }
-                    }
+                    requestQueue.cancelAll(requestTag);
                 }
             }
 
             // Only Audience Network ads are destroyed here. Other service types leave loadedAds
             // untouched.
-            if (adManager.adServiceType == AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
+            if (adManager.adService == AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
                 Collection<Ad> ads = adManager.loadedAds.values();
                 for (Ad ad : ads) {
                     if (ad != null) {
@@ -117,7 +109,7 @@ public class AdActivity extends h_2 {
     /**
      * When invoked, loads every placement from getAdItems() into the manager it is given.
      */
-    private final class AdLoader extends Lambda implements Function1<InterstitialManager, Unit> {
+    private final class AdLoader extends Lambda<Unit> implements Function1<InterstitialManager, Unit> {
 
         @Override
         public Unit invoke(InterstitialManager manager) {
@@ -135,6 +127,6 @@ public class AdActivity extends h_2 {
 
     @NotNull
     public List<AdPlacement> getAdItems() {
-        return g.j.d_2.e;
+        return CollectionsKt.emptyList();
     }
 }

@@ -1,13 +1,13 @@
 package app.ads.activity;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens whose dialog events drive showing and dismissing an ad.
  */
-public abstract class DialogActivity extends h_2 {
+public abstract class DialogActivity extends AppCompatActivity {
 
-    public abstract void showAd();
+    public abstract void onAdsFailed();
 
-    public abstract void dismissAd();
+    public abstract void onAdsCompleted();
 }

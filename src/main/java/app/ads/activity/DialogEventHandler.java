@@ -7,21 +7,22 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps integer events from a dialog to calls on DialogActivity.
  */
-public final class DialogEventHandler extends Lambda implements Function1<Integer, Unit> {
+public final class DialogEventHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final DialogActivity activity;
 
     @Override
     public Unit invoke(Integer event) {
         int code = event.intValue();
-        // Event 1 shows the ad and event 3 dismisses it; every other code is ignored.
+        // Event 1 reports that the ads failed and event 3 that they completed; every other code is
+        // ignored.
         switch (code) {
             case 1: {
-                activity.showAd();
+                activity.onAdsFailed();
                 break;
             }
             case 3: {
-                activity.dismissAd();
+                activity.onAdsCompleted();
             }
         }
         return Unit.INSTANCE;

@@ -62,7 +62,7 @@ public final class FindAdQuery extends Lambda<Unit> implements Function1<SQLiteD
                 frequency = null;
             }
 
-            // 512 leaves the frequency type (tenth argument) at its default.
+            // The frequency type (tenth argument) is only kept for ads from the server.
             result.element = new Ad(
                     cursor.getString(0),
                     cursor.getString(1),
@@ -75,8 +75,7 @@ public final class FindAdQuery extends Lambda<Unit> implements Function1<SQLiteD
                     cursor.getInt(8),
                     (String) null,
                     cursor.getString(9),
-                    cursor.getString(10),
-                    512);
+                    cursor.getString(10));
         }
 
         // The cursor is closed whether or not a row was found.

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.ads.interstitial2.InterstitialDialog;
-import app.ads.model.CustomAd;
+import app.ads.model.Ad;
 import app.ads.nativeview.NativeAdBinder;
 import app.ads.network.AdApi;
 
 import com.welleza.dls.R;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class InterstitialAdController extends LifecycleHandler {
 
-    public final h_2 activity;
+    public final AppCompatActivity activity;
     public final InterstitialListener listener;
     public final AdApi adManager;
     public InterstitialDialog dialog;
@@ -36,9 +36,9 @@ public final class InterstitialAdController extends LifecycleHandler {
      * Counts shows. Once above zero, later show() calls only increment it and return true.
      */
     public int nestedShowCount = 0;
-    public CustomAd customAd;
+    public Ad customAd;
 
-    public InterstitialAdController(@NotNull h_2 mCustomActivity,
+    public InterstitialAdController(@NotNull AppCompatActivity mCustomActivity,
                                     @NotNull InterstitialListener onInterstitialAdListener,
                                     AdApi adManager) {
         super();
@@ -69,13 +69,13 @@ public final class InterstitialAdController extends LifecycleHandler {
         boolean shown = dialogShown && dialog.adView != null;
 
         if (shown) {
-            // Shows only when nothing is found under this class name and dialog.A() is false. The
+            // Shows only when nothing is found under this class name and isAdded() is false. The
             // result stays true even when this step is skipped.
-            if (activity.o()
-                    .b(InterstitialAdController.class.getName()) == null) {
-                if (!dialog.A()) {
+            if (activity.getSupportFragmentManager()
+                    .findFragmentByTag(InterstitialAdController.class.getName()) == null) {
+                if (!dialog.isAdded()) {
 
-                    dialog.h0(activity.o(), InterstitialAdController.class.getName());
+                    dialog.show(activity.getSupportFragmentManager(), InterstitialAdController.class.getName());
                     nestedShowCount++;
                     listener.onShown();
                 }
@@ -100,7 +100,7 @@ public final class InterstitialAdController extends LifecycleHandler {
     }
 
     @SuppressLint("InflateParams")
-    public final void loadAd(@NotNull CustomAd customAd,
+    public final void loadAd(@NotNull Ad customAd,
                              @NotNull final Function1<? super Boolean, Unit> onComplete) {
         // Stored before fetching, even when no AdApi is available.
         this.customAd = customAd;
@@ -112,9 +112,9 @@ public final class InterstitialAdController extends LifecycleHandler {
         }
     }
 
-    private final class FetchCallback extends Lambda implements Function1<JSONObject, Unit> {
+    private final class FetchCallback extends Lambda<Unit> implements Function1<JSONObject, Unit> {
 
-        private final CustomAd customAd;
+        private final Ad customAd;
         private final Function1<? super Boolean, Unit> onComplete;
 
         @Override
@@ -130,9 +130,9 @@ public final class InterstitialAdController extends LifecycleHandler {
 
                 if (view != null) {
                     InterstitialDialog newDialog = new InterstitialDialog();
-                    newDialog.style = dialogStyle;
+                    newDialog.setBackPressCount(dialogStyle);
                     newDialog.adView = view;
-                    newDialog.listener = listener;
+                    newDialog.setDismissListener(listener);
                     // A successful load replaces any earlier dialog.
                     dialog = newDialog;
 
@@ -146,7 +146,7 @@ public final class InterstitialAdController extends LifecycleHandler {
             return Unit.INSTANCE;
         }
 
-        FetchCallback(CustomAd customAd, Function1<? super Boolean, Unit> onComplete) {
+        FetchCallback(Ad customAd, Function1<? super Boolean, Unit> onComplete) {
             super(1);
             this.customAd = customAd;
             this.onComplete = onComplete;

@@ -13,40 +13,34 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import app.ads.interstitial.InterstitialAdController
 import com.welleza.dls.R
-import e.b.c.g_2
-import e.l.a.c_2
-import e.l.a.j
-import e.l.a.k
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
-class InterstitialDialog : c_2() {
-    var adView: View? = null
+class InterstitialDialog : DialogFragment() {
+    @JvmField var adView: View? = null
     var dismissListener: InterstitialAdController.InterstitialListener? = null
     /**
      * Back presses left before the key closes the dialog. At 1 the first press closes it; at 2 the
      * first press shows a toast and the second closes it.
      */
     var backPressCount = 1
-    override fun G(savedInstanceState: Bundle?) {
-        super.G(savedInstanceState)
-        c0 = false
-        val dialog = f0
-        if (dialog != null) {
-            dialog.setCancelable(false)
-        }
-        a0 = 0
-        b0 = R.style.FullScreenDialogTheme
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isCancelable = false
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogTheme)
     }
 
-    override fun g0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without an ad view the dialog gets no ad container and no back-key handling.
         if (adView == null) {
-            val activity = f()!!
-            return g_2.a(
+            val activity = requireActivity()
+            return AlertDialog.Builder(
                 activity,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen
-            ).a()
+            ).create()
         }
-        val activity = f()!!
+        val activity = requireActivity()
         val inflater = activity.layoutInflater
         val view: RelativeLayout = inflater.inflate(R.layout.container_custom_interstitial, null) as RelativeLayout
         if (adView != null) {
@@ -65,24 +59,21 @@ class InterstitialDialog : c_2() {
             .findViewById<ImageButton>(R.id.amBtnDialogInterstitialClose)
         closeBtn.setOnClickListener {
             try {
-                f0(true, false)
+                dismissAllowingStateLoss()
             } catch (ignored: IllegalStateException) {
             }
         }
-        val activity2 = f()!!
-        val theme: Int = g_2.c(
-            activity2,
-            android.R.style.Theme_Black_NoTitleBar_Fullscreen
-        )
+        val activity2 = requireActivity()
+        val theme: Int = android.R.style.Theme_Black_NoTitleBar_Fullscreen
         val dialogThemeContext = ContextThemeWrapper(activity2, theme)
         val themedInflater = dialogThemeContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val builder = g_2.a(
-            f()!!,
+        val builder = AlertDialog.Builder(
+            requireActivity(),
             android.R.style.Theme_Black_NoTitleBar_Fullscreen
         )
         // Use the ad container as the dialog's content view
-        builder.a.p = view
-        val dialog: g_2 = builder.a()
+        builder.setView(view)
+        val dialog: AlertDialog = builder.create()
         // Back key only closes the dialog once the allowed number of presses is used up
         dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -92,12 +83,12 @@ class InterstitialDialog : c_2() {
                     --backPressCount
                     if (backPressCount < 1) {
                         try {
-                            f0(true, false)
+                            dismissAllowingStateLoss()
                         } catch (ignored: IllegalStateException) {
                         }
                     } else {
                         Toast.makeText(
-                            f()!!,
+                            requireActivity(),
                             R.string.am_press_again_to_exit,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -112,17 +103,15 @@ class InterstitialDialog : c_2() {
         return dialog
     }
 
-    override fun h0(manager: j, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val t = e.l.a.a(manager as k)
-            t.d(0, this, tag, 1)
-            t.c()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         } catch (ignored: IllegalStateException) {
         }
     }
 
-    override fun J() {
-        super.J()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.sdk.custom.ActionClickListener
 import app.ads.sdk.custom.ActionType
-import app.ads.sdk.custom.CustomAd
-import app.ads.sdk.network.server.ServerClient
+import app.ads.model.Ad as CustomAd
+import app.ads.network.AdApi as ServerClient
 import app.ads.util.ImageLoader
 import app.ads.util.JsonUtils
 import app.ui.widget.ImageBinder
@@ -167,7 +167,7 @@ object NativeAdBinder {
                 ""
             }
             // A literal "null" value means there is no media
-            if (imageUrl.toLowerCase(Locale.getDefault()) == "null") {
+            if (imageUrl.lowercase(Locale.getDefault()) == "null") {
                 imageUrl = ""
             }
             ImageLoader.loadImage(imageView, imageUrl)

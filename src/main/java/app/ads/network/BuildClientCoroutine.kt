@@ -6,18 +6,20 @@ import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HurlStack
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Creates the shared queue only when none exists yet, then adds one AdApi request per call.
+ * Creates the shared queue only when none exists yet, then hands one AdApi client per call to the
+ * owner's callback.
  */
 suspend fun OnCredentialsLoaded.buildClient(appCredential: AppCredential) {
     // A. Create the shared Volley queue once, off the main thread
     if (AdApi.requestQueue == null) {
         withContext(Dispatchers.IO) {
             val cache = DiskBasedCache(
-                File(owner.context.cacheDir, "volley")
+                File(owner.activity.cacheDir, "volley")
             )
             val network = BasicNetwork(HurlStack())
             AdApi.requestQueue = RequestQueue(cache, network).apply {
@@ -28,13 +30,23 @@ suspend fun OnCredentialsLoaded.buildClient(appCredential: AppCredential) {
         }
     }
 
-    // B. Build the API request
-    val apiService = AdApi(owner.context).apply {
+    // B. Build the API client
+    val apiService = AdApi(owner.activity).apply {
         // adCode is used as the URL prefix as is, so it should not end with a slash.
         this.apiUrl = "${adCode}/api/app/v1"
         this.appCredential = appCredential
     }
 
-    // C. Enqueue it
-    owner.requestQueue.add(apiService)
+    // C. Hand the client on
+    owner.callback(apiService)
+}
+
+/**
+ * Builds the ad server client for [owner] with [credential], as a coroutine body.
+ */
+class RequestWithCredentialTask(
+    private val owner: OnCredentialsLoaded,
+    private val credential: AppCredential,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = owner.buildClient(credential)
 }

@@ -2,6 +2,7 @@ package app.ads.network
 
 import android.app.Activity
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,4 +20,14 @@ suspend fun Activity.clearConfig(onCleared: () -> Unit) {
 
     // 3. Notify the caller
     onCleared()
+}
+
+/**
+ * [clearConfig] on [activity], as a coroutine body.
+ */
+class ClearConfigCoroutine(
+    private val activity: Activity,
+    private val onCleared: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.clearConfig(onCleared)
 }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.ads.database.AdsDatabase
 import app.ads.database.InsertAds
-import app.ads.model.Ad2
+import app.ads.model.Ad
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -16,9 +17,11 @@ class ConfigureAdsCoroutine(
     private var serviceRef: String?,
     private val config: JSONObject,
     private var splashRef: Boolean,
-    private val ads: MutableList<app.ads.model.Ad2>,
+    private val ads: MutableList<Ad>,
     private var successRef: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             var service = try { config.getString("adService") } catch (e: Exception) { "" }
@@ -57,7 +60,7 @@ class ConfigureAdsCoroutine(
                 // the last one wins.
                 edit.putBoolean(id, status)
                 ads.add(
-                    Ad2(
+                    Ad(
                         id,
                         icon,
                         null,
@@ -75,7 +78,7 @@ class ConfigureAdsCoroutine(
             }
             edit.apply()
             withContext(Dispatchers.IO) {
-                val adsDatabase = AdsDatabase.getInstance(controller.api.context)
+                val adsDatabase = AdsDatabase.Companion.getInstance(controller.api.context)
                 // Inserts run one at a time with any other block that locks this same database
                 // instance.
                 synchronized(adsDatabase) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.ads.model.AppCredential
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,4 +28,15 @@ suspend fun Activity.loadCredential(gson: Gson, onResult: (AppCredential?) -> Un
 
     // Runs on the caller's dispatcher, not IO, because withContext has already returned.
     onResult(s)
+}
+
+/**
+ * [loadCredential] on [activity], as a coroutine body.
+ */
+class LoadCredentialTask(
+    private val activity: Activity,
+    private val gson: Gson,
+    private val onResult: (AppCredential?) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadCredential(gson, onResult)
 }

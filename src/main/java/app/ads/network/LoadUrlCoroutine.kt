@@ -2,6 +2,7 @@ package app.ads.network
 
 import android.app.Activity
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,4 +16,14 @@ suspend fun Activity.loadUrl(onResult: (String?) -> Unit) {
     val s = sharedPref.getString("KeyUrl", null)
 
     onResult(s)
+}
+
+/**
+ * [loadUrl] on [activity], as a coroutine body.
+ */
+class LoadUrlCoroutine(
+    private val activity: Activity,
+    private val onResult: (String?) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadUrl(onResult)
 }

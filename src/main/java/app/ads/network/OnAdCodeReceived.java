@@ -21,9 +21,9 @@ import org.json.JSONObject;
  */
 public final class OnAdCodeReceived extends Lambda<Unit> implements Function1<String, Unit> {
     public final AppCompatActivity activity;
-    public final Function1<? super JSONObject, Unit> callback;
+    public final Function1<? super AdApi, Unit> callback;
 
-    public OnAdCodeReceived(AppCompatActivity activity, Function1<? super JSONObject, Unit> callback) {
+    public OnAdCodeReceived(AppCompatActivity activity, Function1<? super AdApi, Unit> callback) {
         super(1);
         this.activity = activity;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class OnAdCodeReceived extends Lambda<Unit> implements Function1<St
             // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
             // destroyed and callback may then never run.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new LoadCredentialTask(activity, gson, onLoaded, null));
+                    CoroutineStart.DEFAULT, new LoadCredentialTask(activity, gson, onLoaded));
         } else {
             this.callback.invoke(null);
         }

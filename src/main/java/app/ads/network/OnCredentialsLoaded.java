@@ -33,7 +33,7 @@ public final class OnCredentialsLoaded extends Lambda<Unit> implements Function1
             // This is cancelled along with that activity's lifecycle, so the owner's callback may
             // not run.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.owner.activity), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new RequestWithCredentialTask(this, credential, null));
+                    CoroutineStart.DEFAULT, new RequestWithCredentialTask(this, credential));
         } else {
             this.owner.callback.invoke(null);
         }

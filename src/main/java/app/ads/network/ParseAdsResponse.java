@@ -48,7 +48,7 @@ public final class ParseAdsResponse extends Lambda<Unit> implements Function1<JS
         ArrayList<Ad> ads = new ArrayList<>();
         if (jsonObject != null) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new ParseAdsTask(this, message, jsonObject, changed, ads, success, null));
+                    CoroutineStart.DEFAULT, new ConfigureAdsCoroutine(this, message.element, jsonObject, changed.element, ads, success.element));
         } else {
             this.onComplete.invoke(success.element, message.element, changed.element);
         }

@@ -3,6 +3,7 @@ package app.ads.network
 import android.app.Activity
 import android.content.Context
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,4 +24,16 @@ suspend fun Activity.saveConfig(url: Ref.ObjectRef<String>, credential: String?,
 
     // 3. Notify the caller
     onSuccess()
+}
+
+/**
+ * [saveConfig] on [activity], as a coroutine body.
+ */
+class SaveConfigCoroutine(
+    private val activity: Activity,
+    private val url: Ref.ObjectRef<String>,
+    private val credential: String?,
+    private val onSuccess: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.saveConfig(url, credential, onSuccess)
 }

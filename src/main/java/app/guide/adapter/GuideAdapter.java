@@ -12,11 +12,16 @@ import app.guide.model.Guide;
 
 import com.welleza.dls.R;
 
-import e.n.e_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import g.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows each guide's name and image, and passes a row tap to onGuideClickListener with that row's
@@ -24,13 +29,13 @@ import java.util.List;
  */
 public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
 
-	public final e_2 scope;
+	public final LifecycleCoroutineScope scope;
 	public final OnGuideClickListener onGuideClickListener;
-	public List<Guide> guides = g.j.d_2.e;
+	public List<Guide> guides = CollectionsKt.emptyList();
 
-	public GuideAdapter(e_2 scope, OnGuideClickListener onGuideClickListener) {
-		d_2.e(scope, "scope");
-		d_2.e(onGuideClickListener, "onGuideClickListener");
+	public GuideAdapter(LifecycleCoroutineScope scope, OnGuideClickListener onGuideClickListener) {
+		Intrinsics.checkNotNullParameter(scope, "scope");
+		Intrinsics.checkNotNullParameter(onGuideClickListener, "onGuideClickListener");
 
 		this.scope = scope;
 		this.onGuideClickListener = onGuideClickListener;
@@ -43,11 +48,11 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
 	@Override
 	public GuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		d_2.e(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because RecyclerView attaches the row itself; passing parent still
 		// gives the row its layout params.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_guide_item, parent, false);
-		d_2.d(view, "LayoutInflater.from(pare…rent, false\n            )");
+		Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…rent, false\n            )");
 
 		GuideViewHolder holder = new GuideViewHolder(view);
 		return holder;
@@ -55,20 +60,20 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
 	@Override
 	public void onBindViewHolder(GuideViewHolder holder, int position) {
-		d_2.e(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		Guide guide = guides.get(position);
-		d_2.e(guide, "guide");
+		Intrinsics.checkNotNullParameter(guide, "guide");
 
 		// обновляем изображение
 		holder.image.setImageDrawable(null);
 		// The old drawable is cleared first, so a recycled row does not keep showing the previous
 		// guide's image until GuideBindCoroutine runs.
-		c.i.a.e_2.o(holder.adapter.scope, null, null, new GuideBindCoroutine(holder, guide, null), 3, null);
+		BuildersKt.launch(holder.adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideBindCoroutine(holder, guide));
 
 		// обновляем название гида
 		TextView name = holder.nameView;
-		d_2.d(name, "name");
+		Intrinsics.checkNotNullExpressionValue(name, "name");
 		name.setText(guide.name);
 
 		// вешаем обработчик нажатия гида
@@ -91,7 +96,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
 		public GuideViewHolder(View view) {
 			super(view);
-			d_2.e(view, "view");
+			Intrinsics.checkNotNullParameter(view, "view");
 
 			this.image = (ImageView) view.findViewById(R.id.img);
 			this.nameView = (TextView) view.findViewById(R.id.name);

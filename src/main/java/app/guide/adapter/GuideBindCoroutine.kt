@@ -2,13 +2,14 @@ package app.guide.adapter
 
 import app.guide.model.Guide
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ListGuideAdapter.ViewHolder.bindGuideImage(item: Guide) {
+suspend fun GuideAdapter.GuideViewHolder.bindGuideImage(item: Guide) {
     // get() blocks, so the load runs on the IO dispatcher.
     val drawable = withContext(Dispatchers.IO) {
-        val context = img.context
+        val context = image.context
         try {
             // Load synchronously at the image's original size
             Glide.with(context)
@@ -23,5 +24,15 @@ suspend fun ListGuideAdapter.ViewHolder.bindGuideImage(item: Guide) {
             null
         }
     }
-    img.setImageDrawable(drawable)
+    image.setImageDrawable(drawable)
+}
+
+/**
+ * [bindGuideImage] on [holder], as a coroutine body.
+ */
+class GuideBindCoroutine(
+    private val holder: GuideAdapter.GuideViewHolder,
+    private val guide: Guide,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = holder.bindGuideImage(guide)
 }

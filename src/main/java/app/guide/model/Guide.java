@@ -1,6 +1,6 @@
 package app.guide.model;
 
-import g.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -15,8 +15,8 @@ public final class Guide implements Serializable {
 	public final String desc;
 
 	public Guide(String name, int imgRes, String desc) {
-		d_2.e(name, "name");
-		d_2.e(desc, "desc");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(desc, "desc");
 
 		this.name = name;
 		this.imgName = imgRes;
@@ -28,7 +28,7 @@ public final class Guide implements Serializable {
 		if (this == other) return true;
 		if (!(other instanceof Guide)) return false;
 		Guide g = (Guide) other;
-		return d_2.a(this.name, g.name) && this.imgName == g.imgName && d_2.a(this.desc, g.desc);
+		return Intrinsics.areEqual(this.name, g.name) && this.imgName == g.imgName && Intrinsics.areEqual(this.desc, g.desc);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package app.ui.widget;
 
 /**
- * Holds one position, fixed at construction, wherever an e.w.a.b_2.i_2 is expected.
+ * Holds one position, fixed at construction.
  */
-public class ItemPosition implements e.w.a.b_2.i_2 {
+public class ItemPosition {
 	public final int position;
 
 	public ItemPosition(int position) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.ads.callback.ResultListener
-import com.ads.sdk.core.placement.AdPlacement
+import app.ads.placement.AdPlacement
 import app.ads.activity.AdActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target

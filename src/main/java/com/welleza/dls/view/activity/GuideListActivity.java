@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.callback.ResultListener;
-import app.ads.mediation.api.placement.AdPlacement;
+import app.ads.placement.AdPlacement;
 import app.ads.activity.AdActivity;
 import app.guide.model.Guide;
 import app.guide.adapter.GuideAdapter;
 import app.prefs.RateManager;
 import app.rating.callback.RateNegativeCallback;
-import app.util.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import com.welleza.dls.R;
 
-import e.n.j;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,8 +72,8 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
         // Set up the ActionBar, if there is one.
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.m(true);
-            bar.n(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         // Get the selected action item and set the proper list of tips.
         String item = getIntent().getStringExtra("KeyActionName");
@@ -82,7 +82,7 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
         if (item == null) return;
         // The adapter is created only after the extra is known to exist, so it is non-null only
         // when a list was actually chosen.
-        adapter = new GuideAdapter(j.a(this), this);
+        adapter = new GuideAdapter(LifecycleOwnerKt.getLifecycleScope(this), this);
         RecyclerView list = (RecyclerView) findCachedView(R.id.list);
         // The list's own size does not depend on how many guides it holds, so changes in its
         // contents do not remeasure the whole layout.
@@ -193,7 +193,7 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
         }
         // The items are assigned straight into the field, so the adapter is not told about the
         // change. The notify call below is what makes the list draw them.
-        adapter.items = guides;
+        adapter.guides = guides;
         // A full refresh, because the whole list was replaced at once.
         adapter.notifyDataSetChanged();
     }
@@ -257,7 +257,7 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
     }
 
     @Override
-    public boolean x() {
+    public boolean onSupportNavigateUp() {
         // Takes the same path as the back key, so the ad step runs before the screen closes.
         onBackPressed();
         // Reports the event as handled in every case.
@@ -273,7 +273,7 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
         // interstitial. Without one, that callback is invoked directly so that back still closes
         // the screen.
         if (adManager != null) {
-            adManager.showInterstitial(this, null);
+            adManager.showInterstitial(this);
         } else {
             // The tag and the false flag are ignored by onResult; any call to it finishes the
             // activity.
@@ -299,6 +299,6 @@ public final class GuideListActivity extends AdActivity implements GuideAdapter.
     @Override
     public List<AdPlacement> getAdItems() {
         // This screen declares a single ad placement with the tag "IA_GUIDE_LIST".
-        return ListFactory.listOf(new AdPlacement("IA_GUIDE_LIST", this));
+        return CollectionsKt.listOf(new AdPlacement("IA_GUIDE_LIST", this));
     }
 }

@@ -8,9 +8,9 @@ import app.rating.callback.RateNegativeCallback;
 
 import com.welleza.dls.R;
 
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class MenuActivity extends CompatActivity implements RateNegativeCallback {
+public final class MenuActivity extends AppCompatActivity implements RateNegativeCallback {
   public RateManager ratingManager;
 
   public final  void onBeginnerTipsClick(android.view.View view) {

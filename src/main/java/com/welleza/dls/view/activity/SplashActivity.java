@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import app.ads.AdFailureListener;
 import app.ads.RemoteConfigListener;
-import app.ads.core.model.AdConfig;
-import app.ads.core.model.AppCredential;
+import app.ads.config.AdConfig;
+import app.ads.model.AppCredential;
 import app.ads.activity.DialogActivity;
 import app.ads.activity.DialogEventHandler;
-import app.cloud.android.services.tasks.Task;
-import app.cloud.android.services.tasks.TaskExecutors;
-import app.cloud.android.services.tasks.TaskImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import app.cloud.platform.PlatformApp;
 import app.cloud.platform.remote.ApplySettingsCall;
 import app.cloud.platform.remote.ConfigSettings;
@@ -51,17 +51,16 @@ public final class SplashActivity extends DialogActivity {
       settingsBuilder.minimumFetchInterval = 0L;
       ConfigSettings settings = new ConfigSettings(settingsBuilder, null);
       // apply the settings first, then read the ad service config from the remote config
-      Task settingsTask = SharedUtils.callTask(remoteConfig.executor, new ApplySettingsCall(remoteConfig, settings));
+      Task settingsTask = Tasks.call(remoteConfig.executor, new ApplySettingsCall(remoteConfig, settings));
       RemoteConfigListener configListener = new RemoteConfigListener<>(remoteConfig, "ad_service", this, adContainerLook, appCredential, onComplete);
-      // The cast assumes callTask returns a TaskImpl.
-      TaskImpl taskImpl = (TaskImpl) settingsTask;
+      Task taskImpl = settingsTask;
       Executor mainExecutor = TaskExecutors.MAIN_THREAD;
       // Both listeners run on the main thread, as they may show UI or start activities.
-      taskImpl.addSuccessListener(mainExecutor, configListener);
-      taskImpl.addFailureListener(mainExecutor, new AdFailureListener(this, onComplete));
+      taskImpl.addOnSuccessListener(mainExecutor, configListener);
+      taskImpl.addOnFailureListener(mainExecutor, new AdFailureListener(this, onComplete));
     } else {
       // Without remote config, the ad flow is completed straight away.
-      onComplete.complete(3);
+      onComplete.invoke(3);
     }
   }
 
@@ -76,7 +75,7 @@ public final class SplashActivity extends DialogActivity {
     // -16777216 is 0xFF000000, opaque black.
     Integer blackColor = -16777216;
     Integer accentColor = Color.parseColor("#708999");
-    return new AdConfig(accentColor, null, null, blackColor, 6);
+    return new AdConfig(accentColor, null, null, blackColor);
   }
 
   @java.lang.Override()

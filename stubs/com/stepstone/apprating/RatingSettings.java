@@ -1,0 +1,41 @@
+// Stand-in for the AppRatingDialog library (not served): the dialog settings kept in the
+// fragment's arguments. Resource ids of 0 mean "not set".
+package com.stepstone.apprating;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+class RatingSettings implements Serializable {
+    private static final long serialVersionUID = 1L;
+    static final int DEFAULT_STARS = 5;
+
+    int positiveText;
+    int negativeText;
+    int neutralText;
+    int title;
+    int description;
+    int hint;
+    int hintColor;
+    int commentColor;
+    int defaultRating;
+    ArrayList<String> notes = new ArrayList<String>();
+
+    int stars() {
+        return notes.isEmpty() ? DEFAULT_STARS : notes.size();
+    }
+
+    RatingSettings copy() {
+        RatingSettings c = new RatingSettings();
+        c.positiveText = positiveText;
+        c.negativeText = negativeText;
+        c.neutralText = neutralText;
+        c.title = title;
+        c.description = description;
+        c.hint = hint;
+        c.hintColor = hintColor;
+        c.commentColor = commentColor;
+        c.defaultRating = defaultRating;
+        c.notes = new ArrayList<String>(notes);
+        return c;
+    }
+}
