@@ -1,5 +1,5 @@
-// Stand-in for the Audience Network SDK (not served): initialisation that marks the SDK ready
-// and reports success on the main Looper, with no network.
+// Stand-in for the Audience Network SDK (not served): initialisation that reports success on the
+// main Looper, with no network.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,17 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AudienceNetworkAds {
-    private static volatile boolean initialized;
-
     private AudienceNetworkAds() {
     }
 
     public static InitSettingsBuilder buildInitSettings(Context context) {
         return new InitSettingsBuilder();
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 
     public interface InitListener {
@@ -42,7 +36,6 @@ public class AudienceNetworkAds {
         }
 
         public void initialize() {
-            initialized = true;
             final InitListener target = listener;
             if (target == null) {
                 return;

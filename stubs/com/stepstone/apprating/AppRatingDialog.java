@@ -91,7 +91,7 @@ public class AppRatingDialog {
 
         public AppRatingDialog create(FragmentActivity activity) {
             checkRating(settings.defaultRating);
-            return new AppRatingDialog(activity, settings.copy());
+            return new AppRatingDialog(activity, settings);
         }
 
         private void checkRating(int rating) {

@@ -23,19 +23,4 @@ class RatingSettings implements Serializable {
     int stars() {
         return notes.isEmpty() ? DEFAULT_STARS : notes.size();
     }
-
-    RatingSettings copy() {
-        RatingSettings c = new RatingSettings();
-        c.positiveText = positiveText;
-        c.negativeText = negativeText;
-        c.neutralText = neutralText;
-        c.title = title;
-        c.description = description;
-        c.hint = hint;
-        c.hintColor = hintColor;
-        c.commentColor = commentColor;
-        c.defaultRating = defaultRating;
-        c.notes = new ArrayList<String>(notes);
-        return c;
-    }
 }

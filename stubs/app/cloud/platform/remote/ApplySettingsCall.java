@@ -22,17 +22,8 @@ public class ApplySettingsCall implements Callable<Void> {
 
     @Override
     public Void call() throws IOException {
-        synchronized (config) {
-            config.settings = settings;
-            long now = System.currentTimeMillis();
-            boolean fresh = config.fetched != null
-                    && now - config.lastFetchMillis < settings.getMinimumFetchInterval() * 1000L;
-            if (!fresh) {
-                config.fetched = fetch();
-                config.lastFetchMillis = now;
-            }
-            config.activate();
-        }
+        config.settings = settings;
+        config.activate(fetch());
         return null;
     }
 

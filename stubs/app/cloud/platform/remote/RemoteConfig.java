@@ -13,8 +13,6 @@ public class RemoteConfig {
     public final Executor executor;
 
     volatile ConfigSettings settings;
-    volatile Map<String, String> fetched;
-    volatile long lastFetchMillis;
     private volatile Map<String, String> active = Collections.emptyMap();
 
     RemoteConfig() {
@@ -34,9 +32,7 @@ public class RemoteConfig {
         return value != null ? value : "";
     }
 
-    void activate() {
-        if (fetched != null) {
-            active = fetched;
-        }
+    void activate(Map<String, String> values) {
+        active = values;
     }
 }
