@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports a run's end to its onResult as event 3, the ads completed.
  */
-public final class ResultCallback extends Lambda<Unit> implements Function0<Unit> {
+public class ResultCallback extends Lambda<Unit> implements Function0<Unit> {
     public final Function1 onResult;
 
     public ResultCallback(Function1 onResult) {
