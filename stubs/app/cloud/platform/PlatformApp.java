@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PlatformApp {
-    static final String CONFIG_PROPERTY = "remote.config";
+    public static final String CONFIG_PROPERTY = "remote.config";
     private static final Map<String, PlatformApp> INSTANCES = new HashMap<String, PlatformApp>();
 
     public final Components components;

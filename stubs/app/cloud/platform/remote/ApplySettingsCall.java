@@ -2,6 +2,7 @@
 // .properties file named by the system property "remote.config" and activates its values.
 package app.cloud.platform.remote;
 
+import app.cloud.platform.PlatformApp;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ public class ApplySettingsCall implements Callable<Void> {
     }
 
     private static Map<String, String> fetch() throws IOException {
-        String path = System.getProperty("remote.config");
+        String path = System.getProperty(PlatformApp.CONFIG_PROPERTY);
         if (path == null || path.isEmpty()) {
             throw new IOException("remote.config is not set");
         }
