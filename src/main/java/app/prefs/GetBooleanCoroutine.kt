@@ -9,6 +9,8 @@ suspend fun RatingPreferences.getBoolean(
     key: String,
     defaultValue: Boolean
 ) {
+    // Waits for initPrefs, so a read made right after construction sees the saved flag.
+    initJob.join()
     val result = withContext(Dispatchers.IO) {
         // Until initPrefs assigns preferences, this yields defaultValue.
         preferences?.getBoolean(key, defaultValue) ?: defaultValue

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class RatingPreferences {
 
@@ -19,6 +20,10 @@ public final class RatingPreferences {
 	 * RatingDialogListener checks for that.
 	 */
 	public SharedPreferences preferences;
+	/**
+	 * The coroutine that assigns preferences. Readers join it first.
+	 */
+	public final Job initJob;
 
 	/**
 	 * Bit 2 of flags replaces name with "UserPreferences", and bit 4 replaces mode with 0. For
@@ -33,6 +38,6 @@ public final class RatingPreferences {
 		this.scope = lifecycleScope;
 
 		// инициализируем объект настроек
-		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPrefsCoroutine(this, activity, prefsName, prefsMode));
+		this.initJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPrefsCoroutine(this, activity, prefsName, prefsMode));
 	}
 }

@@ -97,9 +97,8 @@ public class RatingDialogTest {
     @Test
     public void alreadyRatedAndNotForcedCallsOnNegativeWithoutDialog() {
         prefs.edit().putBoolean("KeyRated", true).commit();
-        RateManager manager = new RateManager(menu(), "com.welleza.dls", () -> negatives++);
-        TestSupport.waitFor("rating preferences", () -> manager.preferences.preferences != null);
-        manager.showRateDialog(false);
+        // Asked at once, before the preferences are open, as a screen's first result can.
+        new RateManager(menu(), "com.welleza.dls", () -> negatives++).showRateDialog(false);
         TestSupport.waitFor("onNegative", () -> negatives == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
