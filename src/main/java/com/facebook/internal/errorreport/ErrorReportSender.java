@@ -47,6 +47,8 @@ public final class ErrorReportSender implements FeatureCallback {
         for (int i = 0; i < validReports.size() && i < 1000; i++) {
             reportArray.put(validReports.get(i));
         }
+        // Only the reports in this request have their files deleted on success; the rest stay for the next.
+        validReports.subList(reportArray.length(), validReports.size()).clear();
         SharedUtils.sendReports("error_reports", reportArray, new ReportSendCallback(validReports));
     }
 }
