@@ -8,7 +8,12 @@ import com.android.volley.toolbox.HurlStack
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+
+/** Lets one call at a time create the shared queue, so calls made close together make only one. */
+private val queueLock = Mutex()
 
 /**
  * Creates the shared queue only when none exists yet, then hands one AdApi client per call to the
@@ -16,8 +21,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun OnCredentialsLoaded.buildClient(appCredential: AppCredential) {
     // A. Create the shared Volley queue once, off the main thread
-    if (AdApi.requestQueue == null) {
-        withContext(Dispatchers.IO) {
+    if (AdApi.requestQueue == null) queueLock.withLock {
+        if (AdApi.requestQueue == null) withContext(Dispatchers.IO) {
             val cache = DiskBasedCache(
                 File(owner.activity.cacheDir, "volley")
             )
