@@ -19,7 +19,7 @@ import app.ads.database.AdsDatabase;
 import app.ads.database.InsertAds;
 import app.ads.interstitial.InterstitialAdController;
 import app.ads.interstitial.LifecycleHandler;
-import app.ads.interstitial2.InterstitialDialog;
+import app.ads.interstitial.InterstitialDialog;
 import app.ads.model.Ad;
 import app.ads.network.AdApi;
 

@@ -3,7 +3,6 @@ package app.ads.interstitial;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.ads.interstitial2.InterstitialDialog;
 import app.ads.model.Ad;
 import app.ads.nativeview.NativeAdBinder;
 import app.ads.network.AdApi;

@@ -15,7 +15,7 @@ import adserver.AdServer;
 
 import app.ads.database.AdsDatabase;
 import app.ads.interstitial.InterstitialAdController;
-import app.ads.interstitial2.InterstitialDialog;
+import app.ads.interstitial.InterstitialDialog;
 import app.ads.model.Ad;
 import app.ads.network.AdApi;
 
