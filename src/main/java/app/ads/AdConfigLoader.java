@@ -24,7 +24,7 @@ public final class AdConfigLoader {
      * A null or empty url skips config storage and runs onComplete synchronously on the calling
      * thread. An invalid url clears the stored config instead of saving it.
      */
-    public static final void fee(AdConfigLoader loader, AppCompatActivity activity,
+    public static final void loadConfig(AdConfigLoader loader, AppCompatActivity activity,
                                  AppCredential appcred, AdConfig config,
                                  String courseId, String url,
                                  Function1 configReady)

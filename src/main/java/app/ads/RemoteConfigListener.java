@@ -34,7 +34,7 @@ public final class RemoteConfigListener<T> implements OnSuccessListener<T> {
 
     @Override
     public void onSuccess(T result) {
-        AdConfigLoader.fee(AdConfigLoader.INSTANCE, activity, appCredential, adConfig, null,
+        AdConfigLoader.loadConfig(AdConfigLoader.INSTANCE, activity, appCredential, adConfig, null,
                 remoteConfig.getString(key), onComplete);
     }
 }
