@@ -53,11 +53,10 @@ public final class SplashActivity extends DialogActivity {
       // apply the settings first, then read the ad service config from the remote config
       Task settingsTask = Tasks.call(remoteConfig.executor, new ApplySettingsCall(remoteConfig, settings));
       RemoteConfigListener configListener = new RemoteConfigListener<>(remoteConfig, "ad_service", this, adContainerLook, appCredential, onComplete);
-      Task taskImpl = settingsTask;
       Executor mainExecutor = TaskExecutors.MAIN_THREAD;
       // Both listeners run on the main thread, as they may show UI or start activities.
-      taskImpl.addOnSuccessListener(mainExecutor, configListener);
-      taskImpl.addOnFailureListener(mainExecutor, new AdFailureListener(this, onComplete));
+      settingsTask.addOnSuccessListener(mainExecutor, configListener);
+      settingsTask.addOnFailureListener(mainExecutor, new AdFailureListener(this, onComplete));
     } else {
       // Without remote config, the ad flow is completed straight away.
       onComplete.invoke(3);
