@@ -52,7 +52,6 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 		// attachToRoot is false because RecyclerView attaches the row itself; passing parent still
 		// gives the row its layout params.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_guide_item, parent, false);
-		Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…rent, false\n            )");
 
 		GuideViewHolder holder = new GuideViewHolder(view);
 		return holder;
@@ -73,7 +72,6 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
 		// обновляем название гида
 		TextView name = holder.nameView;
-		Intrinsics.checkNotNullExpressionValue(name, "name");
 		name.setText(guide.name);
 
 		// вешаем обработчик нажатия гида
