@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launch's ad flow with remote config set up (issue 5), from SplashActivity on. */
+/** The launch's ad flow with remote config set up, from SplashActivity on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityAdFlowTest {
     private static final String GUIDE_AD = "{\"adCode\":\"IA_GUIDE_LIST\",\"adValue\":\"v1\",\"enabled\":true,"
