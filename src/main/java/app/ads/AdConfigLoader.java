@@ -42,9 +42,8 @@ public final class AdConfigLoader {
                         new ClearConfigCoroutine(activity, onComplete));
             } else {
                 // убираем завершающий слэш из адреса сервера
-                String hassquash = "/";
                 // Only one trailing slash is removed, so a URL ending in two slashes keeps one.
-                if (responseRef.element.endsWith(hassquash)) {
+                if (responseRef.element.endsWith("/")) {
                     String s = responseRef.element;
                     int begin = 0, end = s.length() - 1;
                     responseRef.element = s.substring(begin, end);
