@@ -1,7 +1,7 @@
 package app.rating.callback;
 
 /**
- * Called when the dialog's a or c callback fires, or when force is false and the user has already
+ * Called on the dialog's negative or neutral button, or when force is false and the user has already
  * rated.
  */
 public interface RateNegativeCallback {
