@@ -38,7 +38,7 @@ public final class ParseAdsResponse extends Lambda<Unit> implements Function1<JS
     @Override
     public Unit invoke(JSONObject jsonObject) {
         // These defaults are what a null response reports. Otherwise the refs and the list are
-        // handed to ParseAdsTask along with the response.
+        // handed to ConfigureAdsCoroutine along with the response.
         Ref.BooleanRef success = new Ref.BooleanRef();
         success.element = false;
         Ref.ObjectRef<String> message = new Ref.ObjectRef<>();
